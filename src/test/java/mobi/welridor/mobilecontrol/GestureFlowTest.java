@@ -1,0 +1,201 @@
+package mobi.welridor.mobilecontrol;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.gesture.GestureLibraries;
+import android.gesture.GestureLibrary;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import mobi.welridor.mobilecontrol.util.AppConstant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GestureFlowTest {
+
+    Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        Screens.loadListsInline();
+    }
+
+    private void installLauncherApp(String packageName, String label) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.publicSourceDir = "/data/app/" + packageName + "/base.apk";
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+        pm.setApplicationIcon(packageName, new BitmapDrawable(context.getResources(),
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private SetGestureActivity openSetGesture(String name) {
+        Intent intent = new Intent(context, SetGestureActivity.class)
+                .putExtra(AppConstant.GESTURE_NAME, name)
+                .putExtra(AppConstant.GESTURE_VALUE, "555")
+                .putExtra(AppConstant.GESTURE_MODE, 2)
+                .putExtra(AppConstant.BITMAP, Screens.png());
+        return Robolectric.buildActivity(SetGestureActivity.class, intent).setup().get();
+    }
+
+    private GestureLibrary library() {
+        GestureLibrary library = GestureLibraries.fromFile(context.getExternalFilesDir(null) + "/gesture.txt");
+        library.load();
+        return library;
+    }
+
+    @Test
+    public void openAppListsLauncherAppsByNameFiltersAndOpensSetGesture() {
+        installLauncherApp("com.example.zeta", "Zeta");
+        installLauncherApp("com.example.alpha", "Alpha");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_open_app).performClick();
+        AppListActivity appList = Screens.next(main, AppListActivity.class);
+
+        RecyclerView list = appList.findViewById(R.id.app_recycler_view);
+        assertEquals("Alpha", text(Screens.row(list, 0), R.id.txt_appname));
+        assertEquals("com.example.alpha", text(Screens.row(list, 0), R.id.txt_pkgname));
+        int last = list.getAdapter().getItemCount() - 1;
+        assertEquals("Zeta", text(Screens.row(list, last), R.id.txt_appname));
+
+        Toolbar toolbar = appList.findViewById(R.id.toolbar_actionbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("ZET", false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        Screens.row(list, 0).performClick();
+
+        Intent intent = shadowOf(appList).getNextStartedActivity();
+        assertEquals("Open Zeta", intent.getStringExtra(AppConstant.GESTURE_NAME));
+        assertEquals("com.example.zeta", intent.getStringExtra(AppConstant.GESTURE_VALUE));
+        assertEquals(1, intent.getIntExtra(AppConstant.GESTURE_MODE, 0));
+        assertNotNull(intent.getByteArrayExtra(AppConstant.BITMAP));
+    }
+
+    @Test
+    public void setGestureSavesTheDrawingAndStoresTheActionAfterTheSecondDrawing() {
+        SetGestureActivity activity = openSetGesture("Call to Ann");
+        assertEquals("Call to Ann", ((TextView) activity.findViewById(R.id.txt_headernm)).getText().toString());
+        Screens.draw(activity.findViewById(R.id.gestures1), Screens.TRIANGLE);
+        activity.findViewById(R.id.btn_next).performClick();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.lay_gesture1).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_gesture2).getVisibility());
+        assertEquals(1, library().getGestures("Call to Ann").size());
+
+        Screens.draw(activity.findViewById(R.id.gestures2), Screens.TRIANGLE_AGAIN);
+        activity.findViewById(R.id.btn_done).performClick();
+
+        assertEquals("{\"gesture_value\":\"555\",\"gesture_mode\":2}", context
+                .getSharedPreferences(AppConstant.MyPREFERENCES, Context.MODE_PRIVATE).getString("Call to Ann", null));
+        assertTrue(activity.isFinishing());
+        Screens.next(activity, AllGestureListActivity.class);
+    }
+
+    @Test
+    public void allGesturesShowsEachNameAndDrawingInTwoColumnsAndUpLeaves() {
+        GestureLibrary library = library();
+        library.addGesture("Open Wifi", Screens.gesture(Screens.TRIANGLE));
+        library.addGesture("SMS to Bob", Screens.gesture(Screens.ZIGZAG));
+        library.save();
+
+        AllGestureListActivity activity = Robolectric.buildActivity(AllGestureListActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.gesture_recycler_view);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        View first = Screens.row(grid, 0), second = Screens.row(grid, 1);
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(first.getLeft() < second.getLeft());
+        assertNotNull(((android.widget.ImageView) first.findViewById(R.id.img_gesture)).getDrawable());
+        assertTrue(library.getGestureEntries().contains(text(first, R.id.txt_gesture_nm)));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void setGestureAndDeleteBranches() {
+        // Next and Done with nothing drawn.
+        SetGestureActivity activity = openSetGesture("Call to Ann");
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("Please draw something...", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.lay_gesture2).getVisibility());
+
+        // A reload clears the pad, so Next asks again.
+        Screens.draw(activity.findViewById(R.id.gestures1), Screens.TRIANGLE);
+        activity.findViewById(R.id.img_reload1).performClick();
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("Please draw something...", ShadowToast.getTextOfLatestToast());
+
+        Screens.draw(activity.findViewById(R.id.gestures1), Screens.TRIANGLE);
+        activity.findViewById(R.id.btn_next).performClick();
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_done).performClick();
+        assertEquals("Please draw something...", ShadowToast.getTextOfLatestToast());
+
+        // A second drawing of another shape is not taken.
+        Screens.draw(activity.findViewById(R.id.gestures2), Screens.ZIGZAG);
+        activity.findViewById(R.id.btn_done).performClick();
+        assertEquals("Both gesture not match...", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // Back after Next removes the entry again.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertTrue(library().getGestureEntries().isEmpty());
+
+        // Delete asks first; Yes removes the gesture from the file and the list.
+        GestureLibrary library = library();
+        library.addGesture("Open Wifi", Screens.gesture(Screens.TRIANGLE));
+        library.save();
+        AllGestureListActivity list = Robolectric.buildActivity(AllGestureListActivity.class).setup().get();
+        RecyclerView grid = list.findViewById(R.id.gesture_recycler_view);
+        Screens.row(grid, 0).findViewById(R.id.bt_delete).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to delete this gesture?", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertNull(library().getGestures("Open Wifi"));
+    }
+}
