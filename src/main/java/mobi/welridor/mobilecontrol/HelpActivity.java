@@ -1,5 +1,6 @@
 package mobi.welridor.mobilecontrol;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
  */
 public class HelpActivity extends AppCompatActivity {
 
+    public static Activity help_activity;
     ActionBar actionBar;
     TextView txt_actionTitle;
 
@@ -19,6 +21,8 @@ public class HelpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
+
+        help_activity = this;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -106,11 +107,12 @@ public class GestureFlowTest {
         assertEquals(1, list.getAdapter().getItemCount());
         Screens.row(list, 0).performClick();
 
-        Intent intent = shadowOf(appList).getNextStartedActivity();
-        assertEquals("Open Zeta", intent.getStringExtra(AppConstant.GESTURE_NAME));
+        Intent intent = shadowOf(appList).peekNextStartedActivity();
         assertEquals("com.example.zeta", intent.getStringExtra(AppConstant.GESTURE_VALUE));
         assertEquals(1, intent.getIntExtra(AppConstant.GESTURE_MODE, 0));
-        assertNotNull(intent.getByteArrayExtra(AppConstant.BITMAP));
+        SetGestureActivity setGesture = Screens.next(appList, SetGestureActivity.class);
+        assertEquals("Open Zeta", ((TextView) setGesture.findViewById(R.id.txt_headernm)).getText().toString());
+        assertNotNull(((ImageView) setGesture.findViewById(R.id.img_header)).getDrawable());
     }
 
     @Test
@@ -146,11 +148,14 @@ public class GestureFlowTest {
         View first = Screens.row(grid, 0), second = Screens.row(grid, 1);
         assertEquals(first.getTop(), second.getTop());
         assertTrue(first.getLeft() < second.getLeft());
-        assertNotNull(((android.widget.ImageView) first.findViewById(R.id.img_gesture)).getDrawable());
+        assertNotNull(((ImageView) first.findViewById(R.id.img_gesture)).getDrawable());
         assertTrue(library.getGestureEntries().contains(text(first, R.id.txt_gesture_nm)));
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
+        AllGestureListActivity again = Robolectric.buildActivity(AllGestureListActivity.class).setup().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
