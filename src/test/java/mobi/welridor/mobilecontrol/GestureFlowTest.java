@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.gesture.GestureLibraries;
 import android.gesture.GestureLibrary;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -113,6 +114,17 @@ public class GestureFlowTest {
         SetGestureActivity setGesture = Screens.next(appList, SetGestureActivity.class);
         assertEquals("Open Zeta", ((TextView) setGesture.findViewById(R.id.txt_headernm)).getText().toString());
         assertNotNull(((ImageView) setGesture.findViewById(R.id.img_header)).getDrawable());
+
+        // The app's own row has the platform's default icon, which is not a BitmapDrawable.
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("Mobile Control", false);
+        assertFalse(AppListActivity.filteredApplList.get(0).getAppIcon() instanceof BitmapDrawable);
+        Screens.row(list, 0).performClick();
+        intent = shadowOf(appList).getNextStartedActivity();
+        assertEquals("Open Mobile Control", intent.getStringExtra(AppConstant.GESTURE_NAME));
+        assertEquals(1, intent.getIntExtra(AppConstant.GESTURE_MODE, 0));
+        assertEquals(context.getPackageName(), intent.getStringExtra(AppConstant.GESTURE_VALUE));
+        byte[] icon = intent.getByteArrayExtra(AppConstant.BITMAP);
+        assertNotNull(BitmapFactory.decodeByteArray(icon, 0, icon.length));
     }
 
     @Test

@@ -2,7 +2,7 @@ package mobi.welridor.mobilecontrol.util;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,9 +62,11 @@ public class AppListHolder extends RecyclerView.ViewHolder {
                     Drawable appIcon = itemAppDetail.getAppIcon();
                     Drawable d = appIcon;
 
-                    // The cast assumes the icon is a BitmapDrawable; other drawable types throw
-                    // ClassCastException, which this listener does not catch.
-                    Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+                    // Draw the icon, whatever its Drawable type, into a bitmap of its own size.
+                    Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    d.draw(canvas);
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
