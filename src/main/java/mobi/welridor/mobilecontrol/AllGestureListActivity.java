@@ -340,8 +340,7 @@ public class AllGestureListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
+        // BackScreen finishes the screen, after the ad when one is shown.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS")) {
 
             ShowInterstitialAd();
@@ -382,5 +381,12 @@ public class AllGestureListActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished screen is not kept alive by the static field; a newer instance keeps its own.
+        if (gesture_list_activity == this) {
+            gesture_list_activity = null;
+        }
+    }
 }

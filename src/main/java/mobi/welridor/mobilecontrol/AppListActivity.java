@@ -143,10 +143,14 @@ public class AppListActivity extends AppCompatActivity implements SearchView.OnQ
 
     /**
      * Each keystroke rebuilds the filtered list from allItems and replaces the adapter's data, so
-     * allItems itself never shrinks.
+     * allItems itself never shrinks. While the apps still load there is no adapter yet, and the
+     * query is ignored.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (appListAdapter == null) {
+            return true;
+        }
 
         filteredApplList = filter(allItems, newText);
         appListAdapter.setFilter(filteredApplList);
@@ -238,7 +242,7 @@ public class AppListActivity extends AppCompatActivity implements SearchView.OnQ
 
                 String appName;
                 if (null != ri) {
-                    appName = (String) getBaseContext().getPackageManager().getApplicationLabel(ri.activityInfo.applicationInfo);
+                    appName = getBaseContext().getPackageManager().getApplicationLabel(ri.activityInfo.applicationInfo).toString();
                 } else {
                     appName = "???";
 
@@ -375,5 +379,12 @@ public class AppListActivity extends AppCompatActivity implements SearchView.OnQ
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished screen is not kept alive by the static field; a newer instance keeps its own.
+        if (app_list_activity == this) {
+            app_list_activity = null;
+        }
+    }
 }

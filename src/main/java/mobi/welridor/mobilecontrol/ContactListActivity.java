@@ -106,6 +106,10 @@ public class ContactListActivity extends AppCompatActivity implements SearchView
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        // While the contacts still load there is no adapter yet, and the query is ignored.
+        if (contactListAdapter == null) {
+            return true;
+        }
         String query = newText.toLowerCase();
         filteredContactlList = new ArrayList<>();
         for (Contact contact : allItems) {
@@ -188,5 +192,14 @@ public class ContactListActivity extends AppCompatActivity implements SearchView
     private void BackScreen() {
         finish();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished screen is not kept alive by the static field; a newer instance keeps its own.
+        if (contact_list_activity == this) {
+            contact_list_activity = null;
+        }
     }
 }

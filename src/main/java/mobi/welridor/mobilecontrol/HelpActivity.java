@@ -51,4 +51,13 @@ public class HelpActivity extends AppCompatActivity {
         finish();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished screen is not kept alive by the static field; a newer instance keeps its own.
+        if (help_activity == this) {
+            help_activity = null;
+        }
+    }
 }

@@ -197,4 +197,13 @@ public class MainActivity extends AppCompatActivity {
         }
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished screen is not kept alive by the static field; a newer instance keeps its own.
+        if (main_activity == this) {
+            main_activity = null;
+        }
+    }
 }

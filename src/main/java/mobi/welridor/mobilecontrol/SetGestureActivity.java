@@ -175,8 +175,7 @@ public class SetGestureActivity extends AppCompatActivity {
                         v.startAnimation(push_animation);
                         if (mGestureDrawn) {
                             // The gesture is written to the file before step two starts. This is
-                            // why leaving with back after this point has to remove the entry
-                            // again.
+                            // why leaving with back after this point has to remove it again.
                             gLib.addGesture(gestureName, mPrevGesture);
                             boolean success = gLib.save();
                             // A failed save is only logged. The flow still goes on to step two,
@@ -457,9 +456,8 @@ public class SetGestureActivity extends AppCompatActivity {
         // The entry saved by next is removed only when the user goes back after next. Leaving from
         // step one touches nothing in the library.
         if (IsNext) {
-            // removeEntry works by name. Every gesture stored under gestureName goes, including
-            // ones that were in the file before this screen opened.
-            gLib.removeEntry(gestureName);
+            // Only the drawing that next added goes; gestures saved earlier under gestureName stay.
+            gLib.removeGesture(gestureName, mPrevGesture);
             gLib.save();
         }
         // Back always finishes with the right-slide transition, the reverse of the left-slide used
@@ -470,5 +468,14 @@ public class SetGestureActivity extends AppCompatActivity {
     protected void BackScreen() {
         finish();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished screen is not kept alive by the static field; a newer instance keeps its own.
+        if (set_gesture_activity == this) {
+            set_gesture_activity = null;
+        }
     }
 }

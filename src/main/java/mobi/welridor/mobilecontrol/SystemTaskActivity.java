@@ -256,4 +256,13 @@ public class SystemTaskActivity extends AppCompatActivity {
         // opened.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished screen is not kept alive by the static field; a newer instance keeps its own.
+        if (system_task_activity == this) {
+            system_task_activity = null;
+        }
+    }
 }

@@ -11,6 +11,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,17 +20,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import mobi.welridor.mobilecontrol.util.AppConstant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactListActivityTest {
 
-    /** The phone's contact store, which belongs to the host: two numbers, neither with a photo. */
+    /** A photo file for Adam. */
+    static String adamPhoto;
+
+    /** The phone's contact store, which belongs to the host: two numbers, Adam's with a photo. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -38,7 +51,7 @@ public class ContactListActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            Object[][] rows = {{"Zoe", "555-1", null}, {"Adam", "555-2", null}};
+            Object[][] rows = {{"Zoe", "555-1", null}, {"Adam", "555-2", adamPhoto}};
             for (Object[] row : rows) {
                 MatrixCursor.RowBuilder builder = cursor.newRow();
                 builder.add(Phone.DISPLAY_NAME, row[0]).add(Phone.NUMBER, row[1]).add(Phone.PHOTO_URI, row[2]);
@@ -68,7 +81,12 @@ public class ContactListActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "adam.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(Screens.png());
+        }
+        adamPhoto = Uri.fromFile(photo).toString();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Screens.loadListsInline();
     }
@@ -84,6 +102,11 @@ public class ContactListActivityTest {
         return ((TextView) Screens.row(list, position).findViewById(R.id.txt_contactname)).getText().toString();
     }
 
+    private static int photoResource(RecyclerView list, int position) {
+        ImageView photo = Screens.row(list, position).findViewById(R.id.img_contactphoto);
+        return shadowOf(photo.getDrawable()).getCreatedFromResId();
+    }
+
     private static Intent tap(RecyclerView list, int position) {
         Screens.row(list, position).performClick();
         return shadowOf(ContactListActivity.contact_list_activity).getNextStartedActivity();
@@ -95,10 +118,13 @@ public class ContactListActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Adam", name(list, 0));
         assertEquals("Zoe", name(list, 1));
+        assertNotEquals(R.drawable.ic_contact, photoResource(list, 0));
 
+        // Zoe's row reuses the row that showed Adam's photo, and shows the contact icon instead.
         Toolbar toolbar = ContactListActivity.contact_list_activity.findViewById(R.id.toolbar_actionbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("zO", false);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(R.drawable.ic_contact, photoResource(list, 0));
         Intent call = tap(list, 0);
         assertEquals(SetGestureActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("Call to Zoe", call.getStringExtra(AppConstant.GESTURE_NAME));
@@ -110,5 +136,20 @@ public class ContactListActivityTest {
         assertEquals("SMS to Adam", sms.getStringExtra(AppConstant.GESTURE_NAME));
         assertEquals("555-2", sms.getStringExtra(AppConstant.GESTURE_VALUE));
         assertEquals(3, sms.getIntExtra(AppConstant.GESTURE_MODE, 0));
+    }
+
+    @Test
+    public void typingASearchWhileTheContactsStillLoadWaitsForTheList() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        Toolbar toolbar = contacts.findViewById(R.id.toolbar_actionbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("zO", false);
+
+        loading.get(0).run();
+        Screens.idle();
+        RecyclerView list = contacts.findViewById(R.id.contact_recycler_view);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

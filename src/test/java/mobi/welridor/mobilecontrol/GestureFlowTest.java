@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import mobi.welridor.mobilecontrol.util.AppConstant;
 
@@ -128,6 +133,21 @@ public class GestureFlowTest {
     }
 
     @Test
+    public void typingASearchWhileTheAppsStillLoadWaitsForTheList() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        AppListActivity appList = Robolectric.buildActivity(AppListActivity.class).setup().get();
+        Toolbar toolbar = appList.findViewById(R.id.toolbar_actionbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("ZET", false);
+
+        loading.get(0).run();
+        Screens.idle();
+        RecyclerView list = appList.findViewById(R.id.app_recycler_view);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void setGestureSavesTheDrawingAndStoresTheActionAfterTheSecondDrawing() {
         SetGestureActivity activity = openSetGesture("Call to Ann");
         assertEquals("Call to Ann", ((TextView) activity.findViewById(R.id.txt_headernm)).getText().toString());
@@ -165,14 +185,33 @@ public class GestureFlowTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
-        AllGestureListActivity again = Robolectric.buildActivity(AllGestureListActivity.class).setup().get();
+        // With ads on, back shows the loaded interstitial while the screen is still open; closing it leaves.
+        final AllGestureListActivity again = Robolectric.buildActivity(AllGestureListActivity.class).setup().get();
+        final InterstitialAd ad = again.admob_interstitial;
+        final boolean[] finishingAtShow = {true};
+        again.admob_interstitial = new InterstitialAd(again) {
+            @Override
+            public boolean isLoaded() {
+                return ad.isLoaded();
+            }
+
+            @Override
+            public void show() {
+                finishingAtShow[0] = again.isFinishing();
+                ad.show();
+            }
+        };
         again.onBackPressed();
+        assertFalse(finishingAtShow[0]);
         assertTrue(again.isFinishing());
     }
 
     @Test
     public void setGestureAndDeleteBranches() {
-        // Next and Done with nothing drawn.
+        // Ann's call already has a gesture; a second one is being added. Next and Done with nothing drawn.
+        GestureLibrary saved = library();
+        saved.addGesture("Call to Ann", Screens.gesture(Screens.TRIANGLE));
+        saved.save();
         SetGestureActivity activity = openSetGesture("Call to Ann");
         activity.findViewById(R.id.btn_next).performClick();
         assertEquals("Please draw something...", ShadowToast.getTextOfLatestToast());
@@ -197,15 +236,12 @@ public class GestureFlowTest {
         assertEquals("Both gesture not match...", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        // Back after Next removes the entry again.
+        // Back after Next removes the drawing that Next added, and keeps the one saved before.
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertTrue(library().getGestureEntries().isEmpty());
+        assertEquals(1, library().getGestures("Call to Ann").size());
 
         // Delete asks first; Yes removes the gesture from the file and the list.
-        GestureLibrary library = library();
-        library.addGesture("Open Wifi", Screens.gesture(Screens.TRIANGLE));
-        library.save();
         AllGestureListActivity list = Robolectric.buildActivity(AllGestureListActivity.class).setup().get();
         RecyclerView grid = list.findViewById(R.id.gesture_recycler_view);
         Screens.row(grid, 0).findViewById(R.id.bt_delete).performClick();
@@ -213,6 +249,6 @@ public class GestureFlowTest {
         assertEquals("Are you sure you want to delete this gesture?", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(0, grid.getAdapter().getItemCount());
-        assertNull(library().getGestures("Open Wifi"));
+        assertNull(library().getGestures("Call to Ann"));
     }
 }

@@ -62,14 +62,16 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListHolder> 
             String contactName = itemList.get(position).getContactName();
             String contactNum = itemList.get(position).getContactNum();
             // A null photo string throws at the equals check below and falls to the outer catch.
-            // By then name and number are already set.
+            // By then name, number and the default icon are already set.
             String contactPhoto = itemList.get(position).getContactPhoto();
 
             holder.txtContactName.setText(contactName);
             holder.txtContactNum.setText(contactNum);
+            // A recycled row may still show another contact's photo, so each bind starts from the
+            // default icon.
+            holder.imgContactPhoto.setImageResource(R.drawable.ic_contact);
 
-            // An empty string means the contact has no photo, and the image view is left
-            // untouched.
+            // An empty string means the contact has no photo, and the default icon stays.
             if(!contactPhoto.equals("")){
                 try {
                     // The photo URI is decoded in full on the calling thread during binding. A

@@ -54,8 +54,11 @@ public class AppListHolder extends RecyclerView.ViewHolder {
                     v.startAnimation(push_animation);
 
                     // Position comes from the filtered list, so it must match the adapter's data;
-                    // NO_POSITION (-1) during a layout change would throw here.
+                    // a tap during a layout change (NO_POSITION) is ignored.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     ItemAppDetail itemAppDetail = AppListActivity.filteredApplList.get(adapterPosition);
 

@@ -55,8 +55,12 @@ public class ContactListHolder extends RecyclerView.ViewHolder {
 
                     v.startAnimation(push_animation);
 
-                    // Index into the filtered list, so the adapter must display that same list.
+                    // Index into the filtered list, so the adapter must display that same list. A
+                    // tap during a layout change (NO_POSITION) is ignored.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     Contact contact = ContactListActivity.filteredContactlList.get(adapterPosition);
 
