@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import mobi.welridor.mobilecontrol.util.AppConstant;
@@ -121,8 +117,7 @@ public class ContactListActivityTest {
         assertNotEquals(R.drawable.ic_contact, photoResource(list, 0));
 
         // Zoe's row reuses the row that showed Adam's photo, and shows the contact icon instead.
-        Toolbar toolbar = ContactListActivity.contact_list_activity.findViewById(R.id.toolbar_actionbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("zO", false);
+        Screens.search(ContactListActivity.contact_list_activity, "zO");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(R.drawable.ic_contact, photoResource(list, 0));
         Intent call = tap(list, 0);
@@ -140,11 +135,9 @@ public class ContactListActivityTest {
 
     @Test
     public void typingASearchWhileTheContactsStillLoadWaitsForTheList() {
-        List<Runnable> loading = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        List<Runnable> loading = Screens.holdLists();
         ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class).setup().get();
-        Toolbar toolbar = contacts.findViewById(R.id.toolbar_actionbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("zO", false);
+        Screens.search(contacts, "zO");
 
         loading.get(0).run();
         Screens.idle();

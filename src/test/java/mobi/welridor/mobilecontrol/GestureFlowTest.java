@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import mobi.welridor.mobilecontrol.util.AppConstant;
@@ -108,8 +104,7 @@ public class GestureFlowTest {
         int last = list.getAdapter().getItemCount() - 1;
         assertEquals("Zeta", text(Screens.row(list, last), R.id.txt_appname));
 
-        Toolbar toolbar = appList.findViewById(R.id.toolbar_actionbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("ZET", false);
+        Screens.search(appList, "ZET");
         assertEquals(1, list.getAdapter().getItemCount());
         Screens.row(list, 0).performClick();
 
@@ -121,7 +116,7 @@ public class GestureFlowTest {
         assertNotNull(((ImageView) setGesture.findViewById(R.id.img_header)).getDrawable());
 
         // The app's own row has the platform's default icon, which is not a BitmapDrawable.
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("Mobile Control", false);
+        Screens.search(appList, "Mobile Control");
         assertFalse(AppListActivity.filteredApplList.get(0).getAppIcon() instanceof BitmapDrawable);
         Screens.row(list, 0).performClick();
         intent = shadowOf(appList).getNextStartedActivity();
@@ -134,11 +129,9 @@ public class GestureFlowTest {
 
     @Test
     public void typingASearchWhileTheAppsStillLoadWaitsForTheList() {
-        List<Runnable> loading = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        List<Runnable> loading = Screens.holdLists();
         AppListActivity appList = Robolectric.buildActivity(AppListActivity.class).setup().get();
-        Toolbar toolbar = appList.findViewById(R.id.toolbar_actionbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("ZET", false);
+        Screens.search(appList, "ZET");
 
         loading.get(0).run();
         Screens.idle();

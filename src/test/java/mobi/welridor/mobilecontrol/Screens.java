@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -36,6 +38,19 @@ final class Screens {
     /** Runs the lists' AsyncTasks on the calling thread, so idle() delivers their results. */
     static void loadListsInline() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Holds the lists' AsyncTasks, as if still loading, until the caller runs them. */
+    static List<Runnable> holdLists() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        return loading;
+    }
+
+    /** Types the query into the search box in the screen's toolbar. */
+    static void search(Activity screen, String query) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar_actionbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
     }
 
     static void idle() {
