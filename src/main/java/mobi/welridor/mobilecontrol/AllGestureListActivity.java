@@ -94,15 +94,15 @@ public class AllGestureListActivity extends AppCompatActivity {
 
             // Must start after rView and the indicator are assigned, because onPreExecute uses
             // both.
-            new GetContact().execute();
+            new GetGesture().execute();
         } catch (Exception ex) {
             ex.toString();
         }
 
     }
 
-    class GetContact extends AsyncTask<Void, Integer, Void> {
-        public GetContact() {
+    class GetGesture extends AsyncTask<Void, Integer, Void> {
+        public GetGesture() {
         }
 
         @Override

@@ -82,9 +82,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListHolder> {
      * This swaps in a copy of the given list, so later edits to the caller's list do not change
      * the rows. An empty list shows no rows.
      */
-    public void setFilter(List<ItemAppDetail> countryModels) {
+    public void setFilter(List<ItemAppDetail> appModels) {
         itemList = new ArrayList<>();
-        itemList.addAll(countryModels);
+        itemList.addAll(appModels);
         notifyDataSetChanged();
     }
 }
