@@ -78,9 +78,9 @@ public class AllGestureListActivity extends AppCompatActivity {
             setUpActionBar();
 
 
-            avLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avLoadingIndicatorView);
+            avLoadingIndicatorView = findViewById(R.id.avLoadingIndicatorView);
 
-            rView = (RecyclerView) findViewById(R.id.gesture_recycler_view);
+            rView = findViewById(R.id.gesture_recycler_view);
             GridLayoutManager manager = new GridLayoutManager(this, 2);
             rView.setHasFixedSize(true);
             rView.setLayoutManager(manager);
@@ -141,9 +141,9 @@ public class AllGestureListActivity extends AppCompatActivity {
 
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
 
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("All Gesture");
 
         setSupportActionBar(toolbar);
@@ -255,14 +255,14 @@ public class AllGestureListActivity extends AppCompatActivity {
                 }
             } else {
 
-                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
 
             }
 
         } else {
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
 
         }
@@ -295,7 +295,7 @@ public class AllGestureListActivity extends AppCompatActivity {
 
             }
 
-            admob_banner_view = (AdView) findViewById(R.id.banner_ad);
+            admob_banner_view = findViewById(R.id.banner_ad);
             admob_banner_view.loadAd(banner_adRequest);
 
 

@@ -66,8 +66,8 @@ public class AppListActivity extends AppCompatActivity implements SearchView.OnQ
             setUpActionBar();
 
 
-            avLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avLoadingIndicatorView);
-            rView = (RecyclerView) findViewById(R.id.app_recycler_view);
+            avLoadingIndicatorView = findViewById(R.id.avLoadingIndicatorView);
+            rView = findViewById(R.id.app_recycler_view);
             rView.setHasFixedSize(true);
             rView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -81,9 +81,9 @@ public class AppListActivity extends AppCompatActivity implements SearchView.OnQ
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
 
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("Install App");
 
         setSupportActionBar(toolbar);
@@ -316,14 +316,14 @@ public class AppListActivity extends AppCompatActivity implements SearchView.OnQ
                 }
             } else {
 
-                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
 
             }
 
         } else {
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
 
         }
@@ -352,7 +352,7 @@ public class AppListActivity extends AppCompatActivity implements SearchView.OnQ
 
         }
 
-        admob_banner_view = (AdView) findViewById(R.id.banner_ad);
+        admob_banner_view = findViewById(R.id.banner_ad);
         admob_banner_view.loadAd(banner_adRequest);
 
 

@@ -55,8 +55,8 @@ public class ContactListActivity extends AppCompatActivity implements SearchView
 
             setUpActionBar();
 
-            avLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avLoadingIndicatorView);
-            rView = (RecyclerView) findViewById(R.id.contact_recycler_view);
+            avLoadingIndicatorView = findViewById(R.id.avLoadingIndicatorView);
+            rView = findViewById(R.id.contact_recycler_view);
             rView.setHasFixedSize(true);
             rView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -68,9 +68,9 @@ public class ContactListActivity extends AppCompatActivity implements SearchView
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
 
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("Contacts");
 
         setSupportActionBar(toolbar);

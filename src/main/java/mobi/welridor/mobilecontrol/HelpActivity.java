@@ -24,8 +24,8 @@ public class HelpActivity extends AppCompatActivity {
 
         help_activity = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("Help");
         setSupportActionBar(toolbar);
 

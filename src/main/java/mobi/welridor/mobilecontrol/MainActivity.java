@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            gesture_pad = (GestureOverlayView) findViewById(R.id.gesture_pad);
+            gesture_pad = findViewById(R.id.gesture_pad);
             gesture_pad.setGestureStrokeType(GestureOverlayView.GESTURE_STROKE_TYPE_MULTIPLE);
             gesture_pad.addOnGesturePerformedListener(handleGestureListener);
 
@@ -107,8 +107,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText(R.string.app_name);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

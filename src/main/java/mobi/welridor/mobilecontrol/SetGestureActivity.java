@@ -88,8 +88,8 @@ public class SetGestureActivity extends AppCompatActivity {
             gestureMode = i.getIntExtra("Gesture_Mode", 0);
             bitmapdata = i.getByteArrayExtra("BitmapDisplay");
 
-            img_header = (ImageView) findViewById(R.id.img_header);
-            txt_headernm = (TextView) findViewById(R.id.txt_headernm);
+            img_header = findViewById(R.id.img_header);
+            txt_headernm = findViewById(R.id.txt_headernm);
             // A null BitmapDisplay extra throws here. The catch around onCreate then swallows the
             // exception, and every listener below is left unset.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
@@ -105,14 +105,14 @@ public class SetGestureActivity extends AppCompatActivity {
             gLib.load();
 
             //Initialize First gesture view
-            gestures1 = (GestureOverlayView) findViewById(R.id.gestures1);
+            gestures1 = findViewById(R.id.gestures1);
             // Multiple stroke type lets a gesture be built from several separate strokes.
             gestures1.setGestureStrokeType(GestureOverlayView.GESTURE_STROKE_TYPE_MULTIPLE);
             gestures1.addOnGestureListener(mGestureListener1);
             gestures1.addOnGesturePerformedListener(handleGestureListener1);
 
             //Initialize Second gesture view
-            gestures2 = (GestureOverlayView) findViewById(R.id.gestures2);
+            gestures2 = findViewById(R.id.gestures2);
             gestures2.setGestureStrokeType(GestureOverlayView.GESTURE_STROKE_TYPE_MULTIPLE);
             gestures2.addOnGestureListener(mGestureListener2);
             gestures2.addOnGesturePerformedListener(handleGestureListener2);
@@ -140,10 +140,10 @@ public class SetGestureActivity extends AppCompatActivity {
             });
 
             //Initialize gesture layouts and reload buttons
-            lay_gesture1 = (LinearLayout) findViewById(R.id.lay_gesture1);
-            lay_gesture2 = (LinearLayout) findViewById(R.id.lay_gesture2);
-            img_reload1 = (LinearLayout) findViewById(R.id.img_reload1);
-            img_reload2 = (LinearLayout) findViewById(R.id.img_reload2);
+            lay_gesture1 = findViewById(R.id.lay_gesture1);
+            lay_gesture2 = findViewById(R.id.lay_gesture2);
+            img_reload1 = findViewById(R.id.img_reload1);
+            img_reload2 = findViewById(R.id.img_reload2);
 
             img_reload1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -165,8 +165,8 @@ public class SetGestureActivity extends AppCompatActivity {
             });
 
             //next and done button
-            btn_next = (LinearLayout) findViewById(R.id.btn_next);
-            btn_done = (LinearLayout) findViewById(R.id.btn_done);
+            btn_next = findViewById(R.id.btn_next);
+            btn_done = findViewById(R.id.btn_done);
 
             btn_next.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -282,8 +282,8 @@ public class SetGestureActivity extends AppCompatActivity {
             });
 
             //OnClick listener on help button
-            bt_help1 = (ImageView) findViewById(R.id.bt_help1);
-            bt_help2 = (ImageView) findViewById(R.id.bt_help2);
+            bt_help1 = findViewById(R.id.bt_help1);
+            bt_help2 = findViewById(R.id.bt_help2);
             bt_help1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -424,12 +424,12 @@ public class SetGestureActivity extends AppCompatActivity {
                 }
             } else {
                 //Do not load ad if no internet connections
-                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
             }
         } else {
             // user remove ads
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }
     }
@@ -447,7 +447,7 @@ public class SetGestureActivity extends AppCompatActivity {
         } else {
             banner_adRequest = new AdRequest.Builder().build();
         }
-        admob_banner_view = (AdView) findViewById(R.id.banner_ad);
+        admob_banner_view = findViewById(R.id.banner_ad);
         admob_banner_view.loadAd(banner_adRequest);
     }
 

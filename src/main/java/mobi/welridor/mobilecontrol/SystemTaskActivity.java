@@ -61,10 +61,10 @@ public class SystemTaskActivity extends AppCompatActivity {
             // One animation instance is loaded once and shared by all four rows.
             push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
 
-            lay_wifi = (LinearLayout) findViewById(R.id.lay_wifi);
-            lay_bluetooth = (LinearLayout) findViewById(R.id.lay_bluetooth);
-            lay_gps = (LinearLayout) findViewById(R.id.lay_gps);
-            lay_data = (LinearLayout) findViewById(R.id.lay_data);
+            lay_wifi = findViewById(R.id.lay_wifi);
+            lay_bluetooth = findViewById(R.id.lay_bluetooth);
+            lay_gps = findViewById(R.id.lay_gps);
+            lay_data = findViewById(R.id.lay_data);
             
             lay_wifi.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -161,8 +161,8 @@ public class SystemTaskActivity extends AppCompatActivity {
     private void setUpActionBar() {
         // The title is shown in the toolbar's own TextView. The action bar's built-in title is
         // turned off below so the text does not appear twice.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        txt_actionTitle = (TextView)findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("System Setting");
         setSupportActionBar(toolbar);
 
@@ -215,11 +215,11 @@ public class SystemTaskActivity extends AppCompatActivity {
                 }
 
             }else {
-                rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
             }
         }else {
-            rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }
     }
@@ -238,7 +238,7 @@ public class SystemTaskActivity extends AppCompatActivity {
                     .build();
         }
 
-        admob_banner_view = (AdView)findViewById(R.id.banner_ad);
+        admob_banner_view = findViewById(R.id.banner_ad);
         admob_banner_view.loadAd(banner_adRequest);
     }
     //----------------- Consent Dialog End ----------------//
