@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import mobi.welridor.mobilecontrol.util.AppConstant;
 import mobi.welridor.mobilecontrol.util.ItemGesture;
 
 public class SetGestureActivity extends AppCompatActivity {
@@ -78,15 +79,15 @@ public class SetGestureActivity extends AppCompatActivity {
             push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
 
             //Get shared preferences
-            sharedpreferences = getSharedPreferences("Gesture_Magic", MODE_PRIVATE);
+            sharedpreferences = getSharedPreferences(AppConstant.MyPREFERENCES, MODE_PRIVATE);
 
             //Get Data and byteimage from previous activity
             Intent i = getIntent();
-            gestureName = i.getStringExtra("Gesture_Name");
-            gestureValue = i.getStringExtra("Gesture_Value");
+            gestureName = i.getStringExtra(AppConstant.GESTURE_NAME);
+            gestureValue = i.getStringExtra(AppConstant.GESTURE_VALUE);
             // Mode defaults to 0 when the extra is missing. It is stored as-is in ItemGesture.
-            gestureMode = i.getIntExtra("Gesture_Mode", 0);
-            bitmapdata = i.getByteArrayExtra("BitmapDisplay");
+            gestureMode = i.getIntExtra(AppConstant.GESTURE_MODE, 0);
+            bitmapdata = i.getByteArrayExtra(AppConstant.BITMAP);
 
             img_header = findViewById(R.id.img_header);
             txt_headernm = findViewById(R.id.txt_headernm);

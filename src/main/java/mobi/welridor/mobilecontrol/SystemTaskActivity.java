@@ -24,6 +24,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.ByteArrayOutputStream;
 
+import mobi.welridor.mobilecontrol.util.AppConstant;
+
 /**
  * Screen listing four system toggles (Wi-Fi, Bluetooth, GPS, mobile data). Tapping a row opens
  * SetGestureActivity so a gesture can be bound to that toggle.
@@ -81,10 +83,10 @@ public class SystemTaskActivity extends AppCompatActivity {
                     // Every row here sends the same empty Gesture_Value and Gesture_Mode 5, so
                     // Gesture_Name is the only extra that tells the four system actions apart.
                     Intent intent_set_gesture = new Intent(SystemTaskActivity.this, SetGestureActivity.class);
-                    intent_set_gesture.putExtra("Gesture_Name", "Open Wifi");
-                    intent_set_gesture.putExtra("Gesture_Value", "");
-                    intent_set_gesture.putExtra("Gesture_Mode", 5);
-                    intent_set_gesture.putExtra("BitmapDisplay", byteArray);
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_NAME, "Open Wifi");
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_VALUE, "");
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_MODE, 5);
+                    intent_set_gesture.putExtra(AppConstant.BITMAP, byteArray);
                     startActivity(intent_set_gesture);
                     // This must follow startActivity directly, so the slide applies to this
                     // launch.
@@ -103,10 +105,10 @@ public class SystemTaskActivity extends AppCompatActivity {
                     byte[] byteArray = stream.toByteArray();
 
                     Intent intent_set_gesture = new Intent(SystemTaskActivity.this, SetGestureActivity.class);
-                    intent_set_gesture.putExtra("Gesture_Name", "Open Bluetooth");
-                    intent_set_gesture.putExtra("Gesture_Value", "");
-                    intent_set_gesture.putExtra("Gesture_Mode", 5);
-                    intent_set_gesture.putExtra("BitmapDisplay", byteArray);
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_NAME, "Open Bluetooth");
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_VALUE, "");
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_MODE, 5);
+                    intent_set_gesture.putExtra(AppConstant.BITMAP, byteArray);
                     startActivity(intent_set_gesture);
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 }
@@ -123,10 +125,10 @@ public class SystemTaskActivity extends AppCompatActivity {
                         byte[] byteArray = stream.toByteArray();
 
                         Intent intent_set_gesture = new Intent(SystemTaskActivity.this, SetGestureActivity.class);
-                        intent_set_gesture.putExtra("Gesture_Name", "Open GPS");
-                        intent_set_gesture.putExtra("Gesture_Value", "");
-                        intent_set_gesture.putExtra("Gesture_Mode", 5);
-                        intent_set_gesture.putExtra("BitmapDisplay", byteArray);
+                        intent_set_gesture.putExtra(AppConstant.GESTURE_NAME, "Open GPS");
+                        intent_set_gesture.putExtra(AppConstant.GESTURE_VALUE, "");
+                        intent_set_gesture.putExtra(AppConstant.GESTURE_MODE, 5);
+                        intent_set_gesture.putExtra(AppConstant.BITMAP, byteArray);
                         startActivity(intent_set_gesture);
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     }
@@ -143,10 +145,10 @@ public class SystemTaskActivity extends AppCompatActivity {
                     byte[] byteArray = stream.toByteArray();
 
                     Intent intent_set_gesture = new Intent(SystemTaskActivity.this, SetGestureActivity.class);
-                    intent_set_gesture.putExtra("Gesture_Name", "Open Mobile Data");
-                    intent_set_gesture.putExtra("Gesture_Value", "");
-                    intent_set_gesture.putExtra("Gesture_Mode", 5);
-                    intent_set_gesture.putExtra("BitmapDisplay", byteArray);
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_NAME, "Open Mobile Data");
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_VALUE, "");
+                    intent_set_gesture.putExtra(AppConstant.GESTURE_MODE, 5);
+                    intent_set_gesture.putExtra(AppConstant.BITMAP, byteArray);
                     startActivity(intent_set_gesture);
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 }

@@ -27,8 +27,7 @@ public class CustomTextview extends AppCompatTextView {
     public void init() {
         // Loads the asset on every instance; a missing file throws at construction time.
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "tt0140m_.ttf");
-        // Style 1 is Typeface.BOLD.
-        setTypeface(tf, 1);
+        setTypeface(tf, Typeface.BOLD);
 
     }
 }
