@@ -202,7 +202,7 @@ public class SetGestureActivity extends AppCompatActivity {
                                     .setAnimations(2)
                                     .show();
                     } catch (Exception e) {
-                        String s = e.toString();
+                        e.toString();
                     }
                 }
             });
@@ -277,7 +277,7 @@ public class SetGestureActivity extends AppCompatActivity {
                             break;
                         }
                     } catch (Exception e) {
-                        String s = e.toString();
+                        e.toString();
                     }
                 }
             });
@@ -302,7 +302,7 @@ public class SetGestureActivity extends AppCompatActivity {
             });
 
         } catch (Exception e) {
-            String s = e.toString();
+            e.toString();
         }
     }
 

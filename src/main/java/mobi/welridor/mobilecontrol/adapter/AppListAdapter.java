@@ -59,7 +59,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListHolder> {
         try {
             String appName = itemList.get(position).getAppName();
             final String pkgName = itemList.get(position).getPackageName();
-            itemList.get(position).getAppIcon();
 
             holder.txtAppName.setText(appName);
             holder.txtPkgName.setText(pkgName);

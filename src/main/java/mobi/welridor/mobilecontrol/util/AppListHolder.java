@@ -63,13 +63,12 @@ public class AppListHolder extends RecyclerView.ViewHolder {
                     ItemAppDetail itemAppDetail = AppListActivity.filteredApplList.get(adapterPosition);
 
                     Drawable appIcon = itemAppDetail.getAppIcon();
-                    Drawable d = appIcon;
 
                     // Draw the icon, whatever its Drawable type, into a bitmap of its own size.
-                    Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                    d.draw(canvas);
+                    appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    appIcon.draw(canvas);
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
